@@ -18,10 +18,10 @@ public class Utils {
 	}
 	
 	public String format(String message) {
-		// A message starting with the negate prefix is sent without the messageformat wrapper; the
-		// prefix is taken to be two characters long.
+		// A message starting with the negate prefix is sent without the messageformat wrapper, and
+		// with the prefix cut off.
 		if (message.startsWith(pl.settings.getString("negateformat"))) {
-			message = message.substring(2);
+			message = message.substring(pl.settings.getString("negateformat").length());
 		} else {
 			message = pl.msgConfig.getString("messageformat").replace("{message}", message);
 		}

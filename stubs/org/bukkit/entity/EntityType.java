@@ -1,0 +1,6 @@
+// Stands in for the server API's EntityType.
+package org.bukkit.entity;
+
+public enum EntityType {
+	PLAYER, COW, PIG, SHEEP, ZOMBIE, CREEPER
+}

@@ -1,0 +1,16 @@
+// Stands in for the server API's RayTraceResult.
+package org.bukkit.util;
+
+import org.bukkit.entity.Entity;
+
+public class RayTraceResult {
+	private final Entity hitEntity;
+	
+	public RayTraceResult(Entity hitEntity) {
+		this.hitEntity = hitEntity;
+	}
+	
+	public Entity getHitEntity() {
+		return hitEntity;
+	}
+}
