@@ -1,8 +1,7 @@
-// The start: stands in for the game server, loading the plug-in as a server does and playing each
-// line of standard input as a happening in its world.
+// The start: stands in for the game server, loading the plug-in and playing standard input's lines.
 package standin;
 
-import java.io.*;
+import java.io.File;
 import java.util.*;
 
 import org.bukkit.*;
@@ -25,11 +24,11 @@ public class Server implements CommandSender {
 	
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("plugins"));
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null;) server.run(line);
+		Scanner in = new Scanner(System.in);
+		while (in.hasNextLine()) server.run(in.nextLine());
 	}
 	
-	// Reads plugin.yml, creates its main class with its data folder under plugins and enables it
+	// Loads the plug-in named in plugin.yml as a server does
 	@SuppressWarnings("unchecked")
 	public Server(File plugins) throws ReflectiveOperationException {
 		Bukkit.timers.clear();
@@ -95,18 +94,13 @@ public class Server implements CommandSender {
 				System.out.println(w[1] + " at " + entity.getLocation());
 				break;
 			default:
-				// NAME /COMMAND ARGS, the typed word resolved by plugin.yml's names and aliases
-				CommandSender sender = w[0].equals("console") ? this : (Player) named.get(w[0]);
-				if (sender == null || w[1].charAt(0) != '/') throw new IllegalArgumentException();
+				// NAME /COMMAND ARGS, the command found by its name or an alias in plugin.yml
+				CommandSender sender = Objects.requireNonNull(w[0].equals("console") ? this : (Player) named.get(w[0]));
 				String label = w[1].substring(1);
-				for (String name : commands.keySet()) {
-					if (!name.equals(label) && !((List<?>) commands.get(name).getOrDefault("aliases", List.of())).contains(label)) continue;
-					if (!plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(w, 2, w.length))) sender.sendMessage((String) commands.get(name).get("usage"));
-					return;
-				}
-				sender.sendMessage("Unknown command.");
+				String name = commands.keySet().stream().filter(n -> w[1].equals("/" + n) || w[1].startsWith("/") && ((List<?>) commands.get(n).getOrDefault("aliases", List.of())).contains(label)).findFirst().get();
+				if (!plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(w, 2, w.length))) sender.sendMessage((String) commands.get(name).get("usage"));
 			}
-		} catch (RuntimeException e) {
+		} catch (Exception e) {
 			System.out.println("Can't read: " + line + " (" + e + ")");
 		}
 	}

@@ -33,15 +33,10 @@ public final class Bukkit {
 		}
 		
 		// Hands the event to every @EventHandler method that takes its type
-		public void callEvent(Object event) {
+		public void callEvent(Object event) throws ReflectiveOperationException {
 			for (Listener listener : listeners) {
 				for (Method method : listener.getClass().getMethods()) {
-					if (!method.isAnnotationPresent(EventHandler.class) || !method.getParameterTypes()[0].isInstance(event)) continue;
-					try {
-						method.invoke(listener, event);
-					} catch (ReflectiveOperationException e) {
-						throw new IllegalStateException(e);
-					}
+					if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) method.invoke(listener, event);
 				}
 			}
 		}

@@ -46,7 +46,7 @@ public class Location {
 	}
 	
 	public Vector getDirection() {
-		double length = Math.sqrt(direction.getX() * direction.getX() + direction.getY() * direction.getY() + direction.getZ() * direction.getZ());
+		double length = Math.hypot(Math.hypot(direction.getX(), direction.getY()), direction.getZ());
 		return new Vector(direction.getX() / length, direction.getY() / length, direction.getZ() / length);
 	}
 	
@@ -55,7 +55,7 @@ public class Location {
 	}
 	
 	public double distance(Location l) {
-		return Math.sqrt((x - l.x) * (x - l.x) + (y - l.y) * (y - l.y) + (z - l.z) * (z - l.z));
+		return Math.hypot(Math.hypot(x - l.x, y - l.y), z - l.z);
 	}
 	
 	@Override

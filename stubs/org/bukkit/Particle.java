@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Particle {
-	FLAME, CRIT, HEART, PORTAL, SMOKE
+	FLAME, CRIT, HEART
 }

@@ -24,8 +24,7 @@ public class World {
 			Vector feet = entity.getLocation().clone().subtract(start).toVector();
 			double[] low = {feet.getX() - 0.3, feet.getY(), feet.getZ() - 0.3};
 			double enter = 0, leave = nearestDistance;
-			// Where the ray crosses the box's faces on each axis; a zero step gives infinities
-			// that keep or rule out the whole ray
+			// Where the ray crosses the box's faces on each axis (infinite for a zero step)
 			for (int i = 0; i < 3; i++) {
 				double a = low[i] / step[i], b = (low[i] + (i == 1 ? 1.8 : 0.6)) / step[i];
 				enter = Math.max(enter, Math.min(a, b));

@@ -38,7 +38,7 @@ public class Entity {
 	// The server's part: a tick's move spends the velocity
 	public void move() {
 		location.add(velocity);
-		velocity = new Vector(0, 0, 0);
+		velocity.multiply(0);
 	}
 	
 	public void remove() {

@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-	PLAYER, COW, PIG, SHEEP, ZOMBIE, CREEPER
+	PLAYER, COW, PIG, ZOMBIE
 }

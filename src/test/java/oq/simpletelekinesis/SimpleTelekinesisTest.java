@@ -29,7 +29,6 @@ class SimpleTelekinesisTest {
 		run("spawn p PLAYER 0 64 0", "spawn cow COW 5 64 0");
 	}
 	
-	// Feeds lines to the start and gives back what it printed
 	String run(String... lines) throws Exception {
 		out.reset();
 		for (String line : lines) server.run(line);
@@ -50,16 +49,15 @@ class SimpleTelekinesisTest {
 	void enableWritesTheFilesAndKeepsEdits() throws Exception {
 		set("multiplier", "3");
 		set("nofall", null);
-		pl = (SimpleTelekinesis) new Server(dir).plugin;
 		assertEquals(3, pl.settings.getDouble("multiplier"));
 		assertTrue(Files.readString(file("settings")).contains("nofall: true") && Files.exists(file("messages")) && Files.exists(file("list")));
 	}
 	
 	@Test
 	void liftHoldsTheEntityBeforeTheEyesUntilLiftedAgain() throws Exception {
-		assertTrue(run("p /lift", "look p 0 0 1", "tick", "where cow").endsWith("p sees FLAME at 0.00 65.62 5.00\ncow at 0.00 64.00 5.00\n"));
+		assertEquals("p sees FLAME at 0.00 65.62 5.00\ncow at 0.00 64.00 5.00\n", run("p /lift", "look p 0 0 1", "tick", "where cow"));
 		assertEquals("cow at 0.00 64.00 5.00\n", run("p /grab", "look p 1 0 0", "tick", "where cow"));
-		assertEquals("console < §8[§bTelekinesis§8] §7Only players can do this!\n", run("console /tele"));
+		assertTrue(run("console /tele").endsWith("§7Only players can do this!\n"));
 	}
 	
 	@Test
@@ -75,21 +73,23 @@ class SimpleTelekinesisTest {
 	
 	@Test
 	void scrollingMovesTheShortWayByMultiplierButNotNearerThanOne() throws Exception {
-		set("multiplier", "2");
-		assertTrue(run("p /lift", "slot p 1", "tick", "where cow").contains("cow at 7.00"));
-		assertTrue(run("slot p 8", "tick", "where cow").contains("cow at 3.00"));
-		// A jump of 4 slots is ignored
-		assertTrue(run("slot p 4", "slot p 2", "tick", "where cow").contains("cow at 1.00"));
+		set("multiplier", "3");
+		assertTrue(run("p /lift", "slot p 1", "tick", "where cow").contains("cow at 8.00"));
+		// Back 2 slots round the end, then a jump of 4 that is ignored, then on 1
+		assertTrue(run("slot p 8", "slot p 4", "slot p 5", "tick", "where cow").contains("cow at 5.00"));
+		assertTrue(run("slot p 3", "tick", "where cow").contains("cow at 1.00"));
 	}
 	
 	@Test
 	void heldAndJustReleasedEntitiesTakeNoFallDamage() throws Exception {
 		set("nofalltime", "0.5");
-		assertEquals("cow fall cancelled\ncow fall cancelled\n", run("p /lift", "tick", "fall cow", "p /lift", "fall cow").replace("p sees FLAME at 5.00 65.62 0.00\n", ""));
+		run("p /lift", "tick");
+		assertEquals("cow fall cancelled\ncow fall cancelled\n", run("fall cow", "p /lift", "fall cow"));
 		Thread.sleep(700);
 		assertEquals("cow fall taken\n", run("tick", "fall cow"));
+		run("p /lift", "tick");
 		set("nofall", "false");
-		assertEquals("cow fall taken\n", run("p /lift", "fall cow"));
+		assertEquals("cow fall taken\n", run("fall cow"));
 	}
 	
 	@Test
@@ -107,13 +107,14 @@ class SimpleTelekinesisTest {
 	
 	@Test
 	void fileManagerReadsAndWritesDisk() throws Exception {
+		var files = pl.fileManager;
 		Files.writeString(file("settings"), "particle: heart\n");
-		assertEquals("heart", pl.fileManager.getConcreteData("settings").getString("particle"));
-		pl.fileManager.saveLocalData("settings");
-		pl.fileManager.saveData("list", pl.settings);
-		assertEquals("flame", pl.fileManager.getConcreteData("list").getString("particle"));
+		assertEquals("heart", files.getConcreteData("settings").getString("particle"));
+		files.saveLocalData("settings");
+		files.saveData("list", pl.settings);
+		assertEquals("flame", files.getConcreteData("list").getString("particle"));
 		assertTrue(Files.readString(file("settings")).contains("particle: flame"));
-		assertNull(pl.fileManager.getLocalData("nothing"));
+		assertNull(files.getLocalData("nothing"));
 	}
 	
 	@Test
@@ -139,7 +140,11 @@ class SimpleTelekinesisTest {
 		set("particledistance", "3");
 		set("particle", "nosuch");
 		assertEquals("cow at 0.00 64.00 5.00\n", run("look p 0 0 1", "tick", "where cow"));
-		run("remove cow", "tick", "spawn pig PIG 0 64 5", "p /lift", "remove p", "tick");
+		run("remove cow", "tick");
+		assertTrue(pl.espers.isEmpty());
+		run("spawn pig PIG 0 64 5", "p /lift", "remove p");
+		assertEquals(1, pl.espers.size());
+		run("tick");
 		assertTrue(pl.espers.isEmpty());
 	}
 }

@@ -12,7 +12,6 @@ public class FileConfiguration {
 	private FileConfiguration defaults;
 	private boolean copyDefaults;
 	
-	// Options stand on the configuration itself
 	public FileConfiguration options() {
 		return this;
 	}
@@ -31,8 +30,7 @@ public class FileConfiguration {
 	}
 	
 	public String getString(String key) {
-		Object value = get(key);
-		return value == null ? null : value.toString();
+		return Objects.toString(get(key), null);
 	}
 	
 	public double getDouble(String key) {
@@ -57,8 +55,6 @@ public class FileConfiguration {
 		out.putAll(values);
 		DumperOptions dumper = new DumperOptions();
 		dumper.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		try (Writer writer = Files.newBufferedWriter(file.toPath())) {
-			new Yaml(dumper).dump(out, writer);
-		}
+		Files.writeString(file.toPath(), new Yaml(dumper).dump(out));
 	}
 }

@@ -21,7 +21,6 @@ public abstract class PluginCommand {
 	
 	public abstract void execute(CommandSender sender, Command cmd, String commandLabel, String[] args);
 	
-	// Tells the sender when they lack the permission and notify is set
 	public boolean hasPermission(CommandSender sender, String permission, boolean notify) {
 		if (sender.hasPermission(permission)) return true;
 		if (notify) sender.sendMessage(pl.utils.format("You don't have permission to do this!"));
