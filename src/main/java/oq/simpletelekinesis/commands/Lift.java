@@ -18,8 +18,7 @@ public class Lift extends PluginCommand {
 		name = "lift";
 		usage = "/lift";
 		correctArgs = 0;
-		String[] aliasInit = {"grab", "tele"};
-		aliases = new HashSet<>(Arrays.asList(aliasInit));
+		aliases = new HashSet<>(Arrays.asList("grab", "tele"));
 	}
 	
 	@Override
