@@ -62,7 +62,7 @@ public class SimpleTelekinesis extends JavaPlugin {
 						double distance = data.distance;
 						// Target point is the eye position pushed out along the look direction;
 						// e.g. eye at (0,65,0) looking along +x with distance 5 gives (5,65,0).
-						Location centerPoint = (player.getEyeLocation().clone().add(player.getEyeLocation().getDirection().multiply(distance)));
+						Location centerPoint = player.getEyeLocation().clone().add(player.getEyeLocation().getDirection().multiply(distance));
 						if (distance > settings.getDouble("particledistance")) {
 							Particle particle = null;
 							try {
