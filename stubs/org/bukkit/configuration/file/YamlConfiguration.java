@@ -20,8 +20,12 @@ public class YamlConfiguration extends FileConfiguration {
 	
 	public static YamlConfiguration loadConfiguration(Reader reader) {
 		YamlConfiguration configuration = new YamlConfiguration();
-		Map<String, Object> values = new Yaml().load(reader);
-		if (values != null) configuration.values.putAll(values);
+		try (reader) {
+			Map<String, Object> values = new Yaml().load(reader);
+			if (values != null) configuration.values.putAll(values);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		return configuration;
 	}
 }

@@ -2,6 +2,7 @@ package oq.simpletelekinesis.managers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
@@ -80,7 +81,8 @@ public class FileManager {
 		File dataFile = new File(pl.getDataFolder(), name + ".yml");
 		YamlConfiguration configuration = YamlConfiguration.loadConfiguration(dataFile);
 		// Without a bundled resource, whatever is on disk is returned with no defaults.
-		if (pl.getResource(name + ".yml") == null) {
+		InputStream resource = pl.getResource(name + ".yml");
+		if (resource == null) {
 			return configuration;	
 		}
 		// The bundled file is copied only when missing, so edits on disk are kept.
@@ -89,7 +91,7 @@ public class FileManager {
 		
 		Reader defConfigStream = null;
 		try {
-			defConfigStream = new InputStreamReader(pl.getResource(name + ".yml"), "UTF-8");
+			defConfigStream = new InputStreamReader(resource, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
